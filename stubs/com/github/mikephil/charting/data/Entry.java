@@ -1,0 +1,22 @@
+// Stand-in for the MPAndroidChart 2.x bar chart, which is not served here: one value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+    private final Object data;
+
+    public Entry(float val, int xIndex, Object data) {
+        this.val = val;
+        this.xIndex = xIndex;
+        this.data = data;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
