@@ -2,7 +2,6 @@ package melvenia.unpopularopinions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +63,15 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void swipe(MainActivity activity, float from, float to) {
-        View main = activity.findViewById(R.id.test);
+    /** A finger put down at (from, y) and lifted at (to, y). */
+    static void touch(View view, float from, float to, float y) {
         long now = SystemClock.uptimeMillis();
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, 300, 0));
-        main.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    static void swipe(MainActivity activity, float from, float to) {
+        touch(activity.findViewById(R.id.test), from, to, 300);
     }
 
     void setOnline(boolean online) {
@@ -278,12 +281,6 @@ public class MainActivityTest {
         assertEquals(100 - yes, chartEntries(activity).get(1).getVal(), 0f);
     }
 
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void whileTheResultShowsATapOnTheChartOrTheBackgroundMovesOn() {
         seedCounts(30, 10);
@@ -294,14 +291,14 @@ public class MainActivityTest {
 
         activity.yes.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(activity.chart, activity.chart.getWidth() / 4f, activity.chart.getHeight() - 20);
+        touch(activity.chart, activity.chart.getWidth() / 4f, activity.chart.getWidth() / 4f, activity.chart.getHeight() - 20);
         assertEquals(1, activity.counter);
         assertEquals(View.GONE, activity.chart.getVisibility());
         assertEquals(activity.questions.get(1).details, activity.mainText.getText().toString());
 
         activity.no.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(activity.chart, 1, 1);
+        touch(activity.chart, 1, 1, 1);
         assertEquals(2, activity.counter);
 
         activity.yes.performClick();
