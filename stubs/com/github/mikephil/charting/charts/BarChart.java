@@ -171,8 +171,9 @@ public class BarChart extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
             performClick();
             int count = data == null ? 0 : data.getDataSet().getEntries().size();
+            float max = count == 0 ? 1 : maxValue();
             for (int i = 0; i < count; i++) {
-                if (barRect(i, count, maxValue()).contains(event.getX(), event.getY())) {
+                if (barRect(i, count, max).contains(event.getX(), event.getY())) {
                     listener.onValueSelected(data.getDataSet().getEntries().get(i), 0, new Highlight(i, 0));
                     return true;
                 }
