@@ -34,20 +34,8 @@ public class DataSnapshot {
         }
     }
 
+    /** Numbers are stored as they were set; an int field takes any of them. */
     private static Object convert(Object value, Class<?> type) {
-        if (!(value instanceof Number)) {
-            return value;
-        }
-        Number number = (Number) value;
-        if (type == int.class || type == Integer.class) {
-            return number.intValue();
-        }
-        if (type == long.class || type == Long.class) {
-            return number.longValue();
-        }
-        if (type == double.class || type == Double.class) {
-            return number.doubleValue();
-        }
-        return value;
+        return value instanceof Number && (type == int.class || type == Integer.class) ? ((Number) value).intValue() : value;
     }
 }

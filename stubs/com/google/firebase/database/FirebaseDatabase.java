@@ -41,27 +41,20 @@ public class FirebaseDatabase {
     synchronized void set(String path, Object value) {
         Object tree = toTree(value);
         String[] segments = segments(path);
-        if (segments.length == 0) {
-            root.clear();
-            if (tree instanceof Map) {
-                root.putAll((Map<String, Object>) tree);
+        Map<String, Object> parent = root;
+        for (int i = 0; i < segments.length - 1; i++) {
+            Object next = parent.get(segments[i]);
+            if (!(next instanceof Map)) {
+                next = new HashMap<String, Object>();
+                parent.put(segments[i], next);
             }
+            parent = (Map<String, Object>) next;
+        }
+        String last = segments[segments.length - 1];
+        if (tree == null) {
+            parent.remove(last);
         } else {
-            Map<String, Object> parent = root;
-            for (int i = 0; i < segments.length - 1; i++) {
-                Object next = parent.get(segments[i]);
-                if (!(next instanceof Map)) {
-                    next = new HashMap<String, Object>();
-                    parent.put(segments[i], next);
-                }
-                parent = (Map<String, Object>) next;
-            }
-            String last = segments[segments.length - 1];
-            if (tree == null) {
-                parent.remove(last);
-            } else {
-                parent.put(last, tree);
-            }
+            parent.put(last, tree);
         }
         for (Map.Entry<String, ValueEventListener> listener : listeners) {
             String at = listener.getKey();
@@ -94,34 +87,24 @@ public class FirebaseDatabase {
         return ancestor.isEmpty() || path.equals(ancestor) || path.startsWith(ancestor + "/");
     }
 
-    /** Numbers, strings and booleans are kept as they are; maps and objects (by their public fields) become maps. */
+    /** Numbers, strings and booleans are kept as they are; an object becomes a map of its public fields. */
     private static Object toTree(Object value) {
         if (value == null || value instanceof Number || value instanceof String || value instanceof Boolean) {
             return value;
         }
         Map<String, Object> node = new HashMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                putChild(node, String.valueOf(entry.getKey()), entry.getValue());
-            }
-            return node;
-        }
         for (Field field : value.getClass().getFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
                 try {
-                    putChild(node, field.getName(), field.get(value));
+                    Object child = toTree(field.get(value));
+                    if (child != null) {
+                        node.put(field.getName(), child);
+                    }
                 } catch (IllegalAccessException e) {
                     throw new IllegalArgumentException(e);
                 }
             }
         }
         return node;
-    }
-
-    private static void putChild(Map<String, Object> node, String key, Object value) {
-        Object child = toTree(value);
-        if (child != null) {
-            node.put(key, child);
-        }
     }
 }
