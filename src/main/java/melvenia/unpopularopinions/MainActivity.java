@@ -323,13 +323,12 @@ public class MainActivity extends AppCompatActivity {
                     skip.setVisibility(View.INVISIBLE);
 
                     GraphShown=false;
-                    // Every advance follows the same order: step counter, fetch the new question's
-                    // counts, maybe show an ad or the rating dialog, record the question as seen,
-                    // rebuild the list if needed, then show the text. The swipe and chart handlers
+                    // Every advance follows the same order: step counter, maybe show an ad or the
+                    // rating dialog, record the question as seen, rebuild the list if needed, fetch
+                    // the new question's counts, then show the text. The swipe and chart handlers
                     // repeat this order.
                     counter++;
 
-                    GetDbValue();
                     loadAds();
                     mydb.insertContact(TryParseInt(questions.get(counter).getId()));
 
@@ -340,6 +339,7 @@ public class MainActivity extends AppCompatActivity {
 
                         mydb.DeleteAllRows();
                     }
+                    GetDbValue();
 
                     mainText.setText(questions.get(counter).details);
 
@@ -407,7 +407,6 @@ public class MainActivity extends AppCompatActivity {
 
                                 GraphShown=false;
                                 counter++;
-                                GetDbValue();
                                 loadAds();
                                 mydb.insertContact(TryParseInt(questions.get(counter).getId()));
                                 if(counter+2>questions.size()){
@@ -417,6 +416,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     mydb.DeleteAllRows();
                                 }
+                                GetDbValue();
                                 mainText.setText(questions.get(counter).details);
 
 
@@ -478,7 +478,6 @@ public class MainActivity extends AppCompatActivity {
                 skip.setVisibility(View.INVISIBLE);
 
                 counter++;
-                GetDbValue();
                 loadAds();
                 mydb.insertContact(TryParseInt(questions.get(counter).getId()));
                 if(counter+2>questions.size()){
@@ -489,6 +488,7 @@ public class MainActivity extends AppCompatActivity {
 
                     mydb.DeleteAllRows();
                 }
+                GetDbValue();
                 mainText.setText(questions.get(counter).details);
 
 
@@ -504,7 +504,6 @@ public class MainActivity extends AppCompatActivity {
                 skip.setVisibility(View.INVISIBLE);
 
                 counter++;
-                GetDbValue();
                 loadAds();
                 mydb.insertContact(TryParseInt(questions.get(counter).getId()));
                 if(counter+2>questions.size()){
@@ -515,6 +514,7 @@ public class MainActivity extends AppCompatActivity {
 
                     mydb.DeleteAllRows();
                 }
+                GetDbValue();
 
                 mainText.setText(questions.get(counter).details);
 
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity {
         chart.setViewPortOffsets(8, 50, 8, 15);
 
 // Sets the color for the background of the graph
-        chart.setBackgroundColor(0x5EBEFF);
+        chart.setBackgroundColor(0xFF5EBEFF);
 
 // Remove the vertical grid lines
         chart.getAxisLeft().setDrawGridLines(false);
@@ -1042,9 +1042,9 @@ public class MainActivity extends AppCompatActivity {
     public void GetDbValue(){
 
         // This is a one-time read, so later votes by others are not picked up for this question.
-        // The callback writes to whatever question is at counter when it runs, not necessarily the
-        // one that was requested.
-        mFirebaseDatabase.child("/"+questions.get(counter).Id).addListenerForSingleValueEvent(new ValueEventListener() {
+        // The callback writes to the question that was requested, even if the player has moved on.
+        final Question q = questions.get(counter);
+        mFirebaseDatabase.child("/"+q.Id).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1055,8 +1055,8 @@ public class MainActivity extends AppCompatActivity {
                 if (q1 == null) {
                     return;
                 }
-                questions.get(counter).yesNum=q1.num1;
-                questions.get(counter).noNum=q1.num2;
+                q.yesNum=q1.num1;
+                q.noNum=q1.num2;
 
             }
 

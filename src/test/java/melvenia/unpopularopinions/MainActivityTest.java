@@ -270,6 +270,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void countsStayWithTheQuestionTheyWereReadFor() {
+        seedCounts(30, 10);
+        MainActivity activity = launch();
+        DatabaseReference ops = FirebaseDatabase.getInstance().getReference("unpopularops/");
+        MainActivity.Question slow = activity.questions.get(1);
+        ops.child(slow.getId()).setValue(new MainActivity.Question1(slow.getId(), 5, 5));
+        swipe(activity, 400, 100);
+        swipe(activity, 400, 100);
+        idle();
+        assertEquals(5, slow.yesNum);
+
+        skipTo(activity, activity.questions.size() - 2);
+        idle();
+        MainActivity.Question last = activity.questions.get(activity.questions.size() - 1);
+        ops.child(last.getId()).setValue(new MainActivity.Question1(last.getId(), 1, 2));
+        swipe(activity, 400, 100);
+        idle();
+        MainActivity.Question first = activity.questions.get(0);
+        assertEquals(readCounts(first.getId()).num1, first.yesNum);
+    }
+
+    @Test
     public void aQuestionWithoutCountsWritesNothingAndShowsAShareInItsRange() {
         MainActivity activity = launch();
         MainActivity.Question question = activity.questions.get(0);
