@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         GetQuestions();
 
         playedBefore=false;
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         removeallads = settings.getBoolean("removeAds", false);
         rateMe = settings.getBoolean("rate", false);
 
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         if(!removeallads) {
-            final AdView mAdView = (AdView) findViewById(R.id.adView);
+            final AdView mAdView = findViewById(R.id.adView);
             Bundle extras = new Bundle();
 
             final AdRequest adRequest = new AdRequest.Builder()
@@ -237,10 +237,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        yes  = (Button) findViewById(R.id.yes);
-        retry = (Button) findViewById(R.id.retry);
-        no = (Button) findViewById(R.id.no);
-        mainText = (TextView) findViewById(R.id.maintext);
+        yes  = findViewById(R.id.yes);
+        retry = findViewById(R.id.retry);
+        no = findViewById(R.id.no);
+        mainText = findViewById(R.id.maintext);
 
         mainText.setText(questions.get(counter).details);
 
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity {
         Typeface contFont = Typeface.createFromAsset(this.getAssets(),
                 "fonts/dd.ttf");
 
-        cont = (TextView) findViewById(R.id.cont);
-        skip = (TextView) findViewById(R.id.skip);
+        cont = findViewById(R.id.cont);
+        skip = findViewById(R.id.skip);
 
         yes.setTypeface(face);
         no.setTypeface(face);
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        chart = (BarChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
         GraphShown=false;
 
         // When offline, answering and skipping are disabled, and only the retry button is shown
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout main = (RelativeLayout) findViewById(R.id.test);
+        RelativeLayout main = findViewById(R.id.test);
 
         main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
                 if(q.noNum>-1&&q.yesNum>-1) {
                     updateYesQuestion(q.Id, q.yesNum + 1);
                 }
-                SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 // The vibrate preference is stored as the string "true" or "false", not as a
                 // boolean.
                 String vibrate = settings.getString("vibrate", "false");
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        chart = (BarChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
 
 
 
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
                 if(q.noNum>-1&&q.yesNum>-1) {
                     updateNoQuestion(q.Id, q.noNum + 1);
                 }
-                SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 String vibrate = settings.getString("vibrate", "false");
                 if(vibrate.equals("true")) {
                     ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
@@ -1085,7 +1085,7 @@ public class MainActivity extends AppCompatActivity {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // A network that exists but is not connected counts as unavailable, and so does having no
         // active network at all.
