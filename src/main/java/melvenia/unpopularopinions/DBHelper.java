@@ -32,14 +32,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** Records the question with this id as seen. */
-    public void insertContact(int id) {
+    public void insertSeenQuestion(int id) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_ID, id);
         getWritableDatabase().insert(TABLE_NAME, null, values);
     }
 
     /** The ids of the questions seen, as text. */
-    public ArrayList<String> getAllCotacts() {
+    public ArrayList<String> getSeenQuestionIds() {
         ArrayList<String> ids = new ArrayList<String>();
         Cursor res = getReadableDatabase().query(TABLE_NAME, new String[]{COLUMN_ID}, null, null, null, null, null);
         while (res.moveToNext()) {

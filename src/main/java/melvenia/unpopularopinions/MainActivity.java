@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         mydb = new DBHelper(this);
-        ArrayList<String> allqs = mydb.getAllCotacts();
+        ArrayList<String> allqs = mydb.getSeenQuestionIds();
         ArrayList<Question> toRemove = new ArrayList<Question>();
 
 
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         counter=0;
         // The question about to be shown is recorded as seen straight away, so it is filtered out
         // the next time the app is launched.
-        mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+        mydb.insertSeenQuestion(TryParseInt(questions.get(counter).getId()));
         // The list is rebuilt once the current question is the last one (counter + 2 > size). This
         // keeps counter + 1 a valid index for the next advance.
         if(counter+2>questions.size()){
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
                     counter++;
 
                     loadAds();
-                    mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                    mydb.insertSeenQuestion(TryParseInt(questions.get(counter).getId()));
 
                     if(counter+2>questions.size()){
                         counter=0;
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity {
                                 GraphShown=false;
                                 counter++;
                                 loadAds();
-                                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                                mydb.insertSeenQuestion(TryParseInt(questions.get(counter).getId()));
                                 if(counter+2>questions.size()){
                                     counter=0;
                                     GetQuestions();
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity {
 
                 counter++;
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenQuestion(TryParseInt(questions.get(counter).getId()));
                 if(counter+2>questions.size()){
                     counter=0;
                     GetQuestions();
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity {
 
                 counter++;
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenQuestion(TryParseInt(questions.get(counter).getId()));
                 if(counter+2>questions.size()){
                     counter=0;
                     GetQuestions();

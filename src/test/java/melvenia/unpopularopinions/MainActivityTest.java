@@ -197,7 +197,7 @@ public class MainActivityTest {
         MainActivity first = launch();
         swipe(first, 400, 100);
         List<String> shown = Arrays.asList(first.questions.get(0).getId(), first.questions.get(1).getId());
-        assertEquals(shown, first.mydb.getAllCotacts());
+        assertEquals(shown, first.mydb.getSeenQuestionIds());
 
         MainActivity second = launch();
         assertEquals(first.questions.size() - 2, second.questions.size());
@@ -210,11 +210,11 @@ public class MainActivityTest {
     public void theHistoryIsClearedWhenFewerThanFiveUnseenRemain() {
         MainActivity first = launch();
         for (MainActivity.Question question : first.questions.subList(1, first.questions.size() - 4)) {
-            first.mydb.insertContact(MainActivity.TryParseInt(question.getId()));
+            first.mydb.insertSeenQuestion(MainActivity.TryParseInt(question.getId()));
         }
         MainActivity second = launch();
         assertEquals(first.questions.size(), second.questions.size());
-        assertEquals(Arrays.asList(second.questions.get(0).getId()), second.mydb.getAllCotacts());
+        assertEquals(Arrays.asList(second.questions.get(0).getId()), second.mydb.getSeenQuestionIds());
     }
 
     static void seedCounts(int yes, int no) {
