@@ -979,18 +979,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void createQuestion(String id, int n1, int n2) {
-        Question1 question= new Question1(id,n1,n2);
+    private void createQuestion(String id, int yesNum, int noNum) {
+        QuestionVotes question= new QuestionVotes(id,yesNum,noNum);
         mFirebaseDatabase.child(id).setValue(question);
-        addUserChangeListener(id);
+        addQuestionChangeListener(id);
     }
 
-    private void addUserChangeListener(String id) {
+    private void addQuestionChangeListener(String id) {
         // Question data change listener
         mFirebaseDatabase.child(id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Question1 question = dataSnapshot.getValue(Question1.class);
+                QuestionVotes question = dataSnapshot.getValue(QuestionVotes.class);
 
                 // Check for null
                 if (question == null) {
@@ -1010,7 +1010,7 @@ public class MainActivity extends AppCompatActivity {
      * This is the database form of a question: num1 is the yes count and num2 is the no count. The
      * public no-argument constructor and public fields let DataSnapshot.getValue build it.
      */
-    public static class Question1 {
+    public static class QuestionVotes {
 
         public String id;
         public int num1;
@@ -1025,14 +1025,14 @@ public class MainActivity extends AppCompatActivity {
             this.id=id;
 
         }
-        public Question1() {
+        public QuestionVotes() {
 
         }
 
-        public Question1(String idd,int number, int other) {
-            this.id=idd;
-            this.num1 = number;
-            this.num2 = other;
+        public QuestionVotes(String id,int yesNum, int noNum) {
+            this.id=id;
+            this.num1 = yesNum;
+            this.num2 = noNum;
         }
 
 
@@ -1049,14 +1049,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                Question1 q1=  dataSnapshot.getValue(Question1.class);
+                QuestionVotes votes=  dataSnapshot.getValue(QuestionVotes.class);
                 // A missing node leaves the counts at -1. The graph then shows a random share, and
                 // votes for this question are not written.
-                if (q1 == null) {
+                if (votes == null) {
                     return;
                 }
-                q.yesNum=q1.num1;
-                q.noNum=q1.num2;
+                q.yesNum=votes.num1;
+                q.noNum=votes.num2;
 
             }
 

@@ -220,16 +220,16 @@ public class MainActivityTest {
     static void seedCounts(int yes, int no) {
         DatabaseReference ops = FirebaseDatabase.getInstance().getReference("unpopularops/");
         for (int id = 1; id <= 161; id++) {
-            ops.child("/" + id).setValue(new MainActivity.Question1("" + id, yes, no));
+            ops.child("/" + id).setValue(new MainActivity.QuestionVotes("" + id, yes, no));
         }
     }
 
-    static MainActivity.Question1 readCounts(String id) {
-        final MainActivity.Question1[] read = new MainActivity.Question1[1];
+    static MainActivity.QuestionVotes readCounts(String id) {
+        final MainActivity.QuestionVotes[] read = new MainActivity.QuestionVotes[1];
         FirebaseDatabase.getInstance().getReference("unpopularops/").child(id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot.getValue(MainActivity.Question1.class);
+                read[0] = snapshot.getValue(MainActivity.QuestionVotes.class);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         DatabaseReference ops = FirebaseDatabase.getInstance().getReference("unpopularops/");
         MainActivity.Question slow = activity.questions.get(1);
-        ops.child(slow.getId()).setValue(new MainActivity.Question1(slow.getId(), 5, 5));
+        ops.child(slow.getId()).setValue(new MainActivity.QuestionVotes(slow.getId(), 5, 5));
         swipe(activity, 400, 100);
         swipe(activity, 400, 100);
         idle();
@@ -284,7 +284,7 @@ public class MainActivityTest {
         skipTo(activity, activity.questions.size() - 2);
         idle();
         MainActivity.Question last = activity.questions.get(activity.questions.size() - 1);
-        ops.child(last.getId()).setValue(new MainActivity.Question1(last.getId(), 1, 2));
+        ops.child(last.getId()).setValue(new MainActivity.QuestionVotes(last.getId(), 1, 2));
         swipe(activity, 400, 100);
         idle();
         MainActivity.Question first = activity.questions.get(0);
