@@ -180,22 +180,22 @@ public class MainActivity extends AppCompatActivity {
 
 
         mydb = new DBHelper(this);
-        ArrayList<String> allqs = mydb.getSeenQuestionIds();
+        ArrayList<String> seenIds = mydb.getSeenQuestionIds();
         ArrayList<Question> toRemove = new ArrayList<Question>();
 
 
 
         // Questions the player has already seen are stored by numeric id in the local database and
         // taken out of this session's list. Ids that do not parse give -1 and so never match.
-        if(allqs!=null) {
-            if (allqs.size() > 0) {
+        if(seenIds!=null) {
+            if (seenIds.size() > 0) {
                 playedBefore = true;
             }
-            for (String s : allqs) {
+            for (String s : seenIds) {
                 for (Question q : questions) {
-                    int str1 = TryParseInt(q.getId());
-                    int str2 = TryParseInt(s);
-                    if (str1>-1&&str1 == str2) {
+                    int questionId = TryParseInt(q.getId());
+                    int seenId = TryParseInt(s);
+                    if (questionId>-1&&questionId == seenId) {
                         toRemove.add(q);
                     }
                 }
@@ -536,27 +536,26 @@ public class MainActivity extends AppCompatActivity {
         Log.e("yesNum!!", "" + q.yesNum);
 
 
-        int rand, val2;
+        int yesShare, noShare;
         // Both counts stay at -1 until GetDbValue has filled them, so a question whose counts were
         // not read in time, or that has no node in the database, falls through to the random
         // branch.
         if(q.noNum>=0&&q.yesNum>=0){
 
-            double val1 = q.noNum;
-            double val = q.yesNum;
+            double noVotes = q.noNum;
+            double yesVotes = q.yesNum;
             // Percentages come from the stored vote counts, yes share first: with yesNum 30 and
-            // noNum 10, 30/40 is 0.75, so val2 (the no share) is 100 - 75 = 25 and rand (the yes
-            // share) is 75. When both counts are 0, 0/0 is NaN and (int)NaN is 0, so val2 is 100
-            // and rand is 0.
-            val2=100-(int)((val/(val +val1))*100);
-            rand=100-val2;
+            // noNum 10, 30/40 is 0.75, so noShare is 100 - 75 = 25 and yesShare is 75. When both
+            // counts are 0, 0/0 is NaN and (int)NaN is 0, so noShare is 100 and yesShare is 0.
+            noShare=100-(int)((yesVotes/(yesVotes +noVotes))*100);
+            yesShare=100-noShare;
 
         }
         else{
 
             // No vote data: show a random share between min and max
-            rand=( (int)(Math.random()*(questions.get(counter).max -questions.get(counter).min+1))+questions.get(counter).min);
-            val2=100-rand;
+            yesShare=( (int)(Math.random()*(questions.get(counter).max -questions.get(counter).min+1))+questions.get(counter).min);
+            noShare=100-yesShare;
         }
 
 
@@ -564,16 +563,16 @@ public class MainActivity extends AppCompatActivity {
 
         // Entry 0 is the yes share and entry 1 the no share. The two colours below are applied in
         // that same order: green for yes, red for no.
-        entries.add(new BarEntry(rand, 0,"%"));
-        entries.add(new BarEntry(val2,1,"%"));
+        entries.add(new BarEntry(yesShare, 0,"%"));
+        entries.add(new BarEntry(noShare,1,"%"));
 
         BarDataSet dataset = new BarDataSet(entries, "");
         dataset.setValueFormatter(new MyValueFormatter());
 
         dataset.setColors(new int[]{Color.parseColor("#91CA55"), Color.parseColor("#EE3F46")});
         final ArrayList<String> labels = new ArrayList<String>();
-        labels.add(rand+"%");
-        labels.add(val2+"%");
+        labels.add(yesShare+"%");
+        labels.add(noShare+"%");
 
         BarData data = new BarData(labels, dataset);
         chart.setData(data);
@@ -637,14 +636,14 @@ public class MainActivity extends AppCompatActivity {
         legend.setTextSize(20);
 
         legend.setEnabled(false);
-        YAxis ya = chart.getAxisLeft();
-        YAxis yb = chart.getAxisRight();
-        ya.setEnabled(false);
-        yb.setEnabled(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        YAxis rightAxis = chart.getAxisRight();
+        leftAxis.setEnabled(false);
+        rightAxis.setEnabled(false);
 
-        yb.setDrawLabels(false);
-        yb.setTextSize(20);
-        ya.setTextSize(20);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextSize(20);
+        leftAxis.setTextSize(20);
 
         chart.getAxisLeft().setDrawLabels(false);
         chart.getXAxis().setEnabled(false);
@@ -652,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
         chart.getAxisRight().setDrawLabels(false);
         chart.getAxisLeft().setDrawGridLines(false);
         chart.getXAxis().setDrawGridLines(false);
-        yb.setDrawLabels(false);
+        rightAxis.setDrawLabels(false);
         chart.getAxisLeft().setDrawGridLines(true);
         chart.invalidate();
 
@@ -857,11 +856,11 @@ public class MainActivity extends AppCompatActivity {
         removeDups.addAll(questions);
 
         // rebuild list
-        List<Question> questions1 =
+        List<Question> shuffled =
                 new ArrayList<Question>(removeDups.size());
-        questions1.addAll(removeDups);
-        Collections.shuffle(questions1);
-        questions=questions1;
+        shuffled.addAll(removeDups);
+        Collections.shuffle(shuffled);
+        questions=shuffled;
     }
 
     @NonNull
@@ -944,13 +943,13 @@ public class MainActivity extends AppCompatActivity {
             // number, and the listener keeps requesting new ads.
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
-                Map<String, String> evar = new HashMap<String, String>();
-                evar.put("Admob", ""+counter);
-                Analytics.trackEvent("Admob",evar);
+                Map<String, String> properties = new HashMap<String, String>();
+                properties.put("Admob", ""+counter);
+                Analytics.trackEvent("Admob",properties);
             } else {
-                Map<String, String> evar = new HashMap<String, String>();
-                evar.put("NoAds", ""+counter);
-                Analytics.trackEvent("NoAds",evar);
+                Map<String, String> properties = new HashMap<String, String>();
+                properties.put("NoAds", ""+counter);
+                Analytics.trackEvent("NoAds",properties);
             }
 
             if(counter==800) {
