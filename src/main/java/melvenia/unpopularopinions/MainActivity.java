@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
     boolean rateMe;
     private FirebaseDatabase mFirebaseInstance;
 
-    private DatabaseReference mFirebaseDatabase;
+    private DatabaseReference mQuestionsReference;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                 Analytics.class, Crashes.class);
 
         mFirebaseInstance= FirebaseDatabase.getInstance();
-        mFirebaseDatabase=mFirebaseInstance.getReference("unpopularops/");
+        mQuestionsReference=mFirebaseInstance.getReference("unpopularops/");
         GetQuestions();
 
         playedBefore=false;
@@ -980,13 +980,13 @@ public class MainActivity extends AppCompatActivity {
 
     private void createQuestion(String id, int yesNum, int noNum) {
         QuestionVotes question= new QuestionVotes(id,yesNum,noNum);
-        mFirebaseDatabase.child(id).setValue(question);
+        mQuestionsReference.child(id).setValue(question);
         addQuestionChangeListener(id);
     }
 
     private void addQuestionChangeListener(String id) {
         // Question data change listener
-        mFirebaseDatabase.child(id).addValueEventListener(new ValueEventListener() {
+        mQuestionsReference.child(id).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 QuestionVotes question = dataSnapshot.getValue(QuestionVotes.class);
@@ -1043,7 +1043,7 @@ public class MainActivity extends AppCompatActivity {
         // This is a one-time read, so later votes by others are not picked up for this question.
         // The callback writes to the question that was requested, even if the player has moved on.
         final Question q = questions.get(counter);
-        mFirebaseDatabase.child("/"+q.Id).addListenerForSingleValueEvent(new ValueEventListener() {
+        mQuestionsReference.child("/"+q.Id).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1069,7 +1069,7 @@ public class MainActivity extends AppCompatActivity {
     private void updateYesQuestion(String id,int num1) {
 
         // updating the question via child nodes
-        mFirebaseDatabase.child(id).child("num1").setValue(num1);
+        mQuestionsReference.child(id).child("num1").setValue(num1);
 
 
     }
@@ -1077,7 +1077,7 @@ public class MainActivity extends AppCompatActivity {
     private void updateNoQuestion(String id, int num2) {
 
         // updating the question via child nodes
-        mFirebaseDatabase.child(id).child("num2").setValue(num2);
+        mQuestionsReference.child(id).child("num2").setValue(num2);
 
 
     }
